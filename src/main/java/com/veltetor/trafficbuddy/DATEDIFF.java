@@ -1,0 +1,4 @@
+package com.veltetor.trafficbuddy;
+
+public class DATEDIFF {
+}
