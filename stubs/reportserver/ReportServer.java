@@ -1,32 +1,58 @@
 /*
- * Replaces the report server at http://www.reportserver.example/reports/gps/, which can't be had here.
+ * Replaces the report server at https://www.reportserver.example/reports/gps/, which can't be had here.
  * Start it with `java stubs/reportserver/ReportServer.java PORT`; the app's JVM reaches it through the
- * properties http.proxyHost=127.0.0.1 and http.proxyPort=PORT, and it serves such requests by their path.
+ * properties https.proxyHost=127.0.0.1 and https.proxyPort=PORT, where it answers CONNECT and serves the
+ * tunnelled requests by their path, and trusts its certificate through javax.net.ssl.trustStore=STORE
+ * and javax.net.ssl.trustStorePassword=changeit. STORE is made once by keytool.
  * Posts are kept in memory. Bodies are read as ShareActivity sends them: "&key=value", values not encoded.
  */
 package reportserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ReportServer {
 
 	// each post: device_id, lat, long, event, day, time
 	public final List<Map<String, String>> posts = new CopyOnWriteArrayList<>();
-	private final HttpServer server;
+	public static final Path STORE = Path.of(System.getProperty("java.io.tmpdir"), "reportserver.p12");
+	private final HttpsServer server;
+	private final ServerSocket proxy;
 
-	public ReportServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	public ReportServer(int port) throws Exception {
+		if (!Files.exists(STORE)) {
+			new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+					"-keystore", STORE.toString(), "-storepass", "changeit", "-keyalg", "RSA", "-alias", "server",
+					"-validity", "3650", "-dname", "CN=www.reportserver.example", "-ext", "SAN=dns:www.reportserver.example")
+					.inheritIO().start().waitFor();
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(KeyStore.getInstance(STORE.toFile(), "changeit".toCharArray()), "changeit".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/reports/gps/alldata.php", exchange -> {
 			Map<String, String> form = read(exchange);
 			StringBuilder json = new StringBuilder();
@@ -50,14 +76,48 @@ public class ReportServer {
 			answer(exchange, "1");
 		});
 		server.start();
+		proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket client = proxy.accept();
+					InputStream in = client.getInputStream();
+					// skips the CONNECT request up to its blank line
+					for (int ends = 0, b; ends < 4 && (b = in.read()) >= 0;) {
+						ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+					}
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					Socket target = new Socket("127.0.0.1", server.getAddress().getPort());
+					pipe(in, target.getOutputStream(), client, target);
+					pipe(target.getInputStream(), client.getOutputStream(), client, target);
+				}
+			} catch (IOException stopped) {
+			}
+		}).start();
 	}
 
 	public int port() {
-		return server.getAddress().getPort();
+		return proxy.getLocalPort();
 	}
 
-	public void stop() {
+	public void stop() throws IOException {
+		proxy.close();
 		server.stop(0);
+	}
+
+	private static void pipe(InputStream from, OutputStream to, Socket... ends) {
+		new Thread(() -> {
+			try {
+				from.transferTo(to);
+			} catch (IOException closed) {
+			}
+			for (Socket end : ends) {
+				try {
+					end.close();
+				} catch (IOException closed) {
+				}
+			}
+		}).start();
 	}
 
 	// a post's date is kept, and served back, as "day"
@@ -82,8 +142,8 @@ public class ReportServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		new ReportServer(Integer.parseInt(args[0]));
-		System.out.println("report server on 127.0.0.1:" + args[0]);
+		System.out.println("report server on 127.0.0.1:" + args[0] + ", its certificate in " + STORE);
 	}
 }

@@ -51,10 +51,10 @@ public class ShareActivity extends Activity {
 	ImageButton facebook, twitter, google, mobile_camera, roadblock,
 			slowtraffic, accident, map, emergency;
 	String event = "", dbtime, dbdate, dblat, dblong, dbevent,
-			currentTime, checkURL = "http://www.reportserver.example/reports/gps/check.php",
-			insertURL = "http://www.reportserver.example/reports/gps/insert.php",
-			allURL = "http://www.reportserver.example/reports/gps/alldata.php",
-			deleteURL = "http://www.reportserver.example/reports/gps/deletegps.php",
+			currentTime, checkURL = "https://www.reportserver.example/reports/gps/check.php",
+			insertURL = "https://www.reportserver.example/reports/gps/insert.php",
+			allURL = "https://www.reportserver.example/reports/gps/alldata.php",
+			deleteURL = "https://www.reportserver.example/reports/gps/deletegps.php",
 			android_id;
 	GPSTracker gps;
 	Double latitude, longitude;
@@ -142,7 +142,7 @@ public class ShareActivity extends Activity {
 				latitude = gps.getLatitude();
 				longitude = gps.getLongitude();
 				dateInString = new SimpleDateFormat(pattern).format(new Date());
-				cal.getTime();
+				cal = Calendar.getInstance();
 				currentTime = format.format(cal.getTime());
 				event = "RoadBlock";
 				android_id = Settings.Secure.getString(getApplicationContext()
@@ -159,7 +159,7 @@ public class ShareActivity extends Activity {
 				latitude = gps.getLatitude();
 				longitude = gps.getLongitude();
 				dateInString = new SimpleDateFormat(pattern).format(new Date());
-				cal.getTime();
+				cal = Calendar.getInstance();
 				currentTime = format.format(cal.getTime());
 				event = "Accident";
 				android_id = Settings.Secure.getString(getApplicationContext()
@@ -176,7 +176,7 @@ public class ShareActivity extends Activity {
 				latitude = gps.getLatitude();
 				longitude = gps.getLongitude();
 				dateInString = new SimpleDateFormat(pattern).format(new Date());
-				cal.getTime();
+				cal = Calendar.getInstance();
 				currentTime = format.format(cal.getTime());
 				event = "SlowTraffic";
 				android_id = Settings.Secure.getString(getApplicationContext()
@@ -193,7 +193,7 @@ public class ShareActivity extends Activity {
 				latitude = gps.getLatitude();
 				longitude = gps.getLongitude();
 				dateInString = new SimpleDateFormat(pattern).format(new Date());
-				cal.getTime();
+				cal = Calendar.getInstance();
 				currentTime = format.format(cal.getTime());
 				event = "Mobile Camera";
 				android_id = Settings.Secure.getString(getApplicationContext()
@@ -346,6 +346,7 @@ public class ShareActivity extends Activity {
 						conn.getOutputStream());
 				wr.write(data);
 				wr.flush();
+				wr.close();
 
 				// Get the server response
 
@@ -423,6 +424,7 @@ public class ShareActivity extends Activity {
 						conn.getOutputStream());
 				wr.write(data);
 				wr.flush();
+				wr.close();
 
 				// Get the server response
 
@@ -459,7 +461,7 @@ public class ShareActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void unused) {
 			if (Error != null) {
-
+				showToast(Error);
 			} else {
 				try {
 					JSONObject jsonResponse = new JSONObject(Content);
@@ -501,19 +503,24 @@ public class ShareActivity extends Activity {
 							if (timedis >= 240 && indicator == 0) {
 								new deletedb().execute(deleteURL);
 							} else if (dis >= 500 && indicator == 1) {
-								new insertdb().execute(insertURL);
-								indicator = 0;
+								if (i == lengthJsonArr - 1) {
+									new insertdb().execute(insertURL);
+									indicator = 0;
+								}
 							} else if (dis <= 500 && indicator == 1) {
 								Toast.makeText(getApplicationContext(),
 										"Please Try Again After Sometime",
 										Toast.LENGTH_LONG).show();
 								reload();
+								break;
 							} else if (facebookshare == 1) {
 								Geocoder gcd = new Geocoder(ShareActivity.this, Locale.getDefault());
 								try {
 									List<Address> addresses = gcd.getFromLocation(Double.parseDouble(dblat), Double.parseDouble(dblong), 1);
-									String address1 = addresses.get(0).getAddressLine(0), address2 = addresses.get(0).getAddressLine(1),
-											zip2 = addresses.get(0).getAddressLine(2);
+									if (addresses != null && !addresses.isEmpty()) {
+										String address1 = addresses.get(0).getAddressLine(0), address2 = addresses.get(0).getAddressLine(1),
+												zip2 = addresses.get(0).getAddressLine(2);
+									}
 								} catch (IOException e2) {
 									e2.printStackTrace();
 								}
@@ -543,12 +550,14 @@ public class ShareActivity extends Activity {
 											public void onCancel() {
 											}
 										});
+								facebookshare = 0;
 							} else if (twittershare == 1) {
 								String shareinfo = "I just used the Traffic Buddy App to avoid a " + dbevent + " – www.roadshare.example";
 								Intent intent = new Intent(
 										ShareActivity.this, TwitterActivity.class);
 								intent.putExtra("shareinfo", shareinfo);
 								startActivity(intent);
+								twittershare = 0;
 							} else if (googleplusshare == 1) {
 								String shareinfo = "I just used the Traffic Buddy App to avoid a " + dbevent + " – www.roadshare.example";
 								Intent intent = new Intent(
@@ -560,6 +569,7 @@ public class ShareActivity extends Activity {
 										"image",
 										"http://png-2.findicons.com/files/icons/2320/x_mac_general/128/traffic_lights.png");
 								startActivity(intent);
+								googleplusshare = 0;
 							}
 						}
 					}
@@ -613,6 +623,7 @@ public class ShareActivity extends Activity {
 						conn.getOutputStream());
 				wr.write(data);
 				wr.flush();
+				wr.close();
 
 				// Get the server response
 

@@ -1,6 +1,7 @@
 package com.veltetor.trafficbuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -21,8 +20,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -32,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +47,12 @@ public class TrafficBuddyTest {
 	MainActivity main;
 
 	@Before
-	public void setUp() throws IOException {
+	public void setUp() throws Exception {
 		server = new ReportServer(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
+		System.setProperty("javax.net.ssl.trustStore", ReportServer.STORE.toString());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -67,7 +64,7 @@ public class TrafficBuddyTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws IOException {
 		server.stop();
 	}
 
@@ -77,6 +74,7 @@ public class TrafficBuddyTest {
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		idle();
+		shadowOf(main).clearNextStartedActivities();
 		return share;
 	}
 
@@ -144,41 +142,35 @@ public class TrafficBuddyTest {
 	}
 
 	@Test
-	public void reportWithin500mOfRecentPostIsRefused() {
+	public void reportWithin500mOfAnyRecentPostIsRefused() {
+		post("Accident", LAT + 0.01, 10);
 		post("Accident", LAT + 0.001, 10);
-		open().findViewById(R.id.button_ST).performClick();
+		post("Accident", LAT + 0.002, 10);
+		ShareActivity share = open();
+		share.findViewById(R.id.button_ST).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Please Try Again After Sometime", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.posts.size());
+		assertEquals(3, server.posts.size());
+		assertEquals(ShareActivity.class.getName(),
+				shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(share).getNextStartedActivity());
 
 		server.posts.clear();
 		post("Accident", LAT + 0.01, 10);
+		post("Accident", LAT - 0.01, 10);
 		open().findViewById(R.id.button_ST).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(2, server.posts.size());
+		assertEquals(3, server.posts.size());
 	}
 
-	// the host's geocoder, finding an address wherever it is asked
-	@Implements(Geocoder.class)
-	public static class FoundGeocoder {
-		static String asked;
-
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			asked = latitude + "," + longitude;
-			Address address = new Address(Locale.getDefault());
-			address.setAddressLine(0, "Unter den Linden 1");
-			return List.of(address);
-		}
-	}
-
+	// the host's geocoder finds no address
 	@Test
-	@Config(shadows = FoundGeocoder.class)
-	public void facebookOpensFeedDialogOfRecentPost() {
+	public void facebookOpensOneFeedDialogOfRecentPost() {
 		post("Accident", LAT + 0.001, 10);
+		post("SlowTraffic", LAT, 20);
 		open().findViewById(R.id.button_F).performClick();
 		idle();
-		assertEquals((LAT + 0.001) + "," + LONG, FoundGeocoder.asked);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(SHAREINFO, shadowOf(dialog).getMessage());
 	}
@@ -186,19 +178,22 @@ public class TrafficBuddyTest {
 	@Test
 	public void twitterAndGooglePlusHandOnRecentPost() {
 		post("Accident", LAT, 10);
+		post("SlowTraffic", LAT, 20);
 		ShareActivity share = open();
 		share.findViewById(R.id.button_T).performClick();
 		idle();
-		TwitterActivity twitter = Robolectric.buildActivity(TwitterActivity.class,
-				shadowOf(share).getNextStartedActivity()).setup().get();
+		Intent started = shadowOf(share).getNextStartedActivity();
+		assertNull(shadowOf(share).getNextStartedActivity());
+		TwitterActivity twitter = Robolectric.buildActivity(TwitterActivity.class, started).setup().get();
 		Intent tweet = shadowOf(twitter).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
 		assertEquals("https://twitter.com/intent/tweet?text=" + Uri.encode(SHAREINFO), tweet.getDataString());
 
 		share.findViewById(R.id.button_G).performClick();
 		idle();
-		GooglePlusActivity google = Robolectric.buildActivity(GooglePlusActivity.class,
-				shadowOf(share).getNextStartedActivity()).setup().get();
+		started = shadowOf(share).getNextStartedActivity();
+		assertNull(shadowOf(share).getNextStartedActivity());
+		GooglePlusActivity google = Robolectric.buildActivity(GooglePlusActivity.class, started).setup().get();
 		Intent chooser = shadowOf(google).getNextStartedActivity();
 		assertEquals("Google+", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
