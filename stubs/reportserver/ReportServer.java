@@ -3,7 +3,7 @@
  * Start it with `java stubs/reportserver/ReportServer.java PORT`; the app's JVM reaches it through the
  * properties https.proxyHost=127.0.0.1 and https.proxyPort=PORT, where it answers CONNECT and serves the
  * tunnelled requests by their path, and trusts its certificate through javax.net.ssl.trustStore=STORE
- * and javax.net.ssl.trustStorePassword=changeit. STORE is made once by keytool.
+ * and javax.net.ssl.trustStorePassword=PASSWORD (changeit). STORE is made once by keytool.
  * Posts are kept in memory. Bodies are read as ShareActivity sends them: "&key=value", values not encoded.
  */
 package reportserver;
@@ -37,18 +37,19 @@ public class ReportServer {
 	// each post: device_id, lat, long, event, day, time
 	public final List<Map<String, String>> posts = new CopyOnWriteArrayList<>();
 	public static final Path STORE = Path.of(System.getProperty("java.io.tmpdir"), "reportserver.p12");
+	public static final String PASSWORD = "changeit";
 	private final HttpsServer server;
 	private final ServerSocket proxy;
 
 	public ReportServer(int port) throws Exception {
 		if (!Files.exists(STORE)) {
 			new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
-					"-keystore", STORE.toString(), "-storepass", "changeit", "-keyalg", "RSA", "-alias", "server",
+					"-keystore", STORE.toString(), "-storepass", PASSWORD, "-keyalg", "RSA", "-alias", "server",
 					"-validity", "3650", "-dname", "CN=www.reportserver.example", "-ext", "SAN=dns:www.reportserver.example")
 					.inheritIO().start().waitFor();
 		}
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(KeyStore.getInstance(STORE.toFile(), "changeit".toCharArray()), "changeit".toCharArray());
+		keys.init(KeyStore.getInstance(STORE.toFile(), PASSWORD.toCharArray()), PASSWORD.toCharArray());
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(keys.getKeyManagers(), null, null);
 		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
