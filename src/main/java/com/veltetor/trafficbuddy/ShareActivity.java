@@ -63,7 +63,7 @@ public class ShareActivity extends Activity {
 	Calendar cal = Calendar.getInstance();
 	String dateInString;
 	// distance helper
-	distance ob1;
+	distance distanceObject;
 	int timedis;
 	TIMEDIFF timeObject;
 	DATEDIFF dateObject;
@@ -88,7 +88,7 @@ public class ShareActivity extends Activity {
 		
 		 adview.loadAd(adRequest);
 		timeObject = new TIMEDIFF();
-		ob1 = new distance();
+		distanceObject = new distance();
 		android_id = Settings.Secure.getString(getApplicationContext()
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 		dateInString = new SimpleDateFormat(pattern).format(new Date());
@@ -521,8 +521,8 @@ public class ShareActivity extends Activity {
 										String address1 = addresses.get(0).getAddressLine(0), address2 = addresses.get(0).getAddressLine(1),
 												zip2 = addresses.get(0).getAddressLine(2);
 									}
-								} catch (IOException e2) {
-									e2.printStackTrace();
+								} catch (IOException e) {
+									e.printStackTrace();
 								}
 								Bundle Params = new Bundle();
 								Params.putString("name", "TrafficBuddy");
