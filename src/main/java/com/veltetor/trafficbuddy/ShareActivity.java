@@ -92,7 +92,6 @@ public class ShareActivity extends Activity {
 		android_id = Settings.Secure.getString(getApplicationContext()
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 		dateInString = new SimpleDateFormat(pattern).format(new Date());
-		cal.getTime();
 		currentTime = format.format(cal.getTime());
 		fb = new Facebook(APP_ID);
 		new getData().execute(allURL);
